@@ -745,7 +745,7 @@ public class Lhwl_HttpRequestCenter {
                 .execute(new CommomCallBack() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-
+                        Lhwl_ControlCenter.getInstance().cancelDialog();
                     }
 
                     @Override
@@ -769,7 +769,7 @@ public class Lhwl_HttpRequestCenter {
                                 e.printStackTrace();
                             }
                         }
-
+                        Lhwl_ControlCenter.getInstance().cancelDialog();
                     }
 
                 });

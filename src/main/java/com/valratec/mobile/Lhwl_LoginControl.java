@@ -62,9 +62,9 @@ public class Lhwl_LoginControl {
             loginInfoModel.setU(account);
             loginInfoModel.setP(password);
         } else {
-            // fall back to the most recent entry of the saved list
+            // fall back to the most recent entry of the saved list (kept newest first)
             if (loginInfo!= null && loginInfo.size() > 0) {
-                loginInfoModel = loginInfo.get(loginInfo.size() - 1);
+                loginInfoModel = loginInfo.get(0);
                 Log.i(TAG, "u:" + loginInfoModel.getU() + ", ");
             }
         }

@@ -16,6 +16,7 @@ public class OversCallBackListener {
 
 
     //退出接口
+    public static OnExitPlatformListener mExitPlatformListener;
     public  interface OnExitPlatformListener {
         public void onExitPlatform();
 

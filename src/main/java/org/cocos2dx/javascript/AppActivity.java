@@ -353,6 +353,9 @@ public class AppActivity extends Cocos2dxActivity {
                     // same call to the UI thread.
                     app.setAvatar();
                     break;
+                case "downLoadAvatar":
+                    app.downLoadAvatar();
+                    break;
                 case "submit":
                     app.doSubmitInfo(jsonData);
                     Log.d(TAG,"call doSubmitInfo");
@@ -856,6 +859,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         SDKWrapper.getInstance().onNewIntent(intent);
+        Lhwl_Platform.getInstance().fhwf_OnNewIntent(intent);
     }
 
     @Override

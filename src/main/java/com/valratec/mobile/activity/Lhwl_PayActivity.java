@@ -233,6 +233,7 @@ public class Lhwl_PayActivity extends Activity {
         };
 
         mPayWebView.setWebChromeClient(wvcc);
+        mPayWebView.addJavascriptInterface(new WebViewJsInterface(), "android");
         // Must run before loadUrl, because it fills mUrl, which starts as "".
         zuhecanshu();
         // onCreate is already on the UI thread, so runOnUiThread runs this immediately.

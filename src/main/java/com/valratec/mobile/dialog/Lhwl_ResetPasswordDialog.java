@@ -168,8 +168,8 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
     }
 
     /**
-     * Only newPwd is sent in the request. The pwd argument is used just for the saved login entry
-     * after success.
+     * Only newPwd is sent in the request. The pwd argument carries the account name, used just for
+     * the saved login entry after success.
      */
     private void toChangePwd(final String pwd,final String newPwd) {
 
@@ -197,8 +197,8 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                                 //修改密码成功
                                 //更新登录列表信息
                                 LoginInfo loginInfo = new LoginInfo();
-                                loginInfo.setP(pwd);
-                                loginInfo.setU(newPwd);
+                                loginInfo.setU(pwd);
+                                loginInfo.setP(newPwd);
                                 Lhwl_ControlCenter.getInstance().updataLoginInfos(loginInfo);
                                 dismiss();
                             }

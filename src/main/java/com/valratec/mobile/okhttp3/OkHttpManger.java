@@ -2,15 +2,15 @@ package com.valratec.mobile.okhttp3;
 
 import android.text.TextUtils;
 
-import com.a.a.a.aa;
-import com.a.a.a.ab;
-import com.a.a.a.f;
-import com.a.a.a.j;
-import com.a.a.a.r;
-import com.a.a.a.u;
-import com.a.a.a.v;
-import com.a.a.a.w;
-import com.a.a.a.z;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.Iterator;
@@ -27,15 +27,15 @@ public class OkHttpManger {
 	/**
 	 * Static, so any new instance replaces the client for all callers; getInstance builds it once.
 	 */
-	private static w okHttpClient;
+	private static OkHttpClient okHttpClient;
 
-	private aa requestBody;
+	private RequestBody requestBody;
 
 	private String url = "";
 
 	private String encode = "utf8";
 
-	private r.a_2 headers;
+	private Headers.Builder headers;
 
 	private String method = "POST";
 
@@ -54,19 +54,19 @@ public class OkHttpManger {
 	private int writeTimeout = 10000;
 
 	public OkHttpManger() {
-		okHttpClient = new w.a_2().a(readTimeout, TimeUnit.MILLISECONDS)//
-				.b(connectTimeout, TimeUnit.MILLISECONDS)//
-				.c(writeTimeout, TimeUnit.MILLISECONDS)//
-				.a(new j(10, 10, TimeUnit.SECONDS))//
-				.a(true).a();
+		okHttpClient = new OkHttpClient.Builder().readTimeout(readTimeout, TimeUnit.MILLISECONDS)//
+				.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)//
+				.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)//
+				.connectionPool(new ConnectionPool(10, 10, TimeUnit.SECONDS))//
+				.retryOnConnectionFailure(true).build();
 
-		headers = new r.a_2()//
-				.a("Accept-Charset", encode)//
-				.a("Accept-Encoding", encode)//
-				.a("Accept", encode)//
-				.a("Content-Type", encode)//
-		        .a("Cache-Control", "no-cache")//
-				.a("Pragma", "no-cache");
+		headers = new Headers.Builder()//
+				.add("Accept-Charset", encode)//
+				.add("Accept-Encoding", encode)//
+				.add("Accept", encode)//
+				.add("Content-Type", encode)//
+		        .add("Cache-Control", "no-cache")//
+				.add("Pragma", "no-cache");
 	}
 
 	/**
@@ -84,30 +84,30 @@ public class OkHttpManger {
 		return instance;
 	}
 
-	public ab excute(String url, int postMethod, String params) {
+	public Response excute(String url, int postMethod, String params) throws java.io.IOException {
 		// Any postMethod other than PostMethod selects GET. method is shared state, overwritten by
 		// each call.
 		method = postMethod == PostMethod ? "POST" : "GET";
-		z.a_2 requestBuilder = new //
-				z.a_2().a(url);
-		requestBuilder.a(headers.a());
-		aa requestBody = aa.a(u.b("application/x-www-form-urlencoded"), params);
+		Request.Builder requestBuilder = new //
+				Request.Builder().url(url);
+		requestBuilder.headers(headers.build());
+		RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
 		// When no body is built, the method is never applied to the builder.
 		if (requestBody != null) {
-			requestBuilder.a(method, requestBody);
+			requestBuilder.method(method, requestBody);
 		}
-		return okHttpClient.a(requestBuilder.a()).a();
+		return okHttpClient.newCall(requestBuilder.build()).execute();
 	}
 
 	// 异步上传图片
 	public String postAsynBackFileString(String url, int postMethod, Map<String, String> params, File file,
-			f callback) {
+			Callback callback) {
 		try {
 
 			method = postMethod == PostMethod ? "POST" : "GET";
 
-			v.a_2 requestBodyBuilder = new //
-					v.a_2();
+			MultipartBody.Builder requestBodyBuilder = new //
+					MultipartBody.Builder();
 
 			// Entries with an empty key or value are skipped, not sent blank.
 			if (params != null && params.size() > 0) {
@@ -117,36 +117,36 @@ public class OkHttpManger {
 					if (TextUtils.isEmpty(entry.getKey()) || TextUtils.isEmpty(entry.getValue())) {
 						continue;
 					}
-					requestBodyBuilder.a(entry.getKey(), entry.getValue());
+					requestBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
 				}
 			}
 			// file must be non-null: exists() runs before the null check below, and a null file
 			// ends in the catch block.
 			if (file.exists()) {
-				aa fileBody = aa.a(u.b("image/png"), file);
+				RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
 				if (fileBody == null || file == null || TextUtils.isEmpty(file.getName())) {
 					android.util.Log.e("postAsynBackFileString", "fileBody==null||file==null||TextUtils.isEmpty(file.getName())");
 					return null;
 				}
 				// The file is sent as part "image" under its own file name.
-				v requestBody = requestBodyBuilder.a(v.e).a("image", file.getName(), //
-						fileBody).a();
-				z request = new //
-						z.a_2()//
-						.a(url)//
-						.a(requestBody)//
-						.a(headers.a())//
-						.a();
-				okHttpClient.a(request).a(callback);
+				MultipartBody requestBody = requestBodyBuilder.setType(MultipartBody.FORM).addFormDataPart("image", file.getName(), //
+						fileBody).build();
+				Request request = new //
+						Request.Builder()//
+						.url(url)//
+						.post(requestBody)//
+						.headers(headers.build())//
+						.build();
+				okHttpClient.newCall(request).enqueue(callback);
 			} else {
-				v requestBody = requestBodyBuilder.a(v.e).a(); //
-				z request = new //
-						z.a_2()//
-						.a(url)//
-						.a(requestBody)//
-						.a(headers.a()).a();
+				MultipartBody requestBody = requestBodyBuilder.setType(MultipartBody.FORM).build(); //
+				Request request = new //
+						Request.Builder()//
+						.url(url)//
+						.post(requestBody)//
+						.headers(headers.build()).build();
 				
-				 okHttpClient.a(request).a(callback);
+				 okHttpClient.newCall(request).enqueue(callback);
 			}
 		} catch (Throwable e) {
 			android.util.Log.e("postAsynBackFileString", e.toString());
@@ -155,19 +155,19 @@ public class OkHttpManger {
 	}
 
 	// 异步请求网络
-	public String postAsynBackString(String url, int postMethod, String params, f callback) {
+	public String postAsynBackString(String url, int postMethod, String params, Callback callback) {
 		method = postMethod == PostMethod ? "POST" : "GET";
 
-		z.a_2 requestBuilder = new //
-				z.a_2().a(url);
+		Request.Builder requestBuilder = new //
+				Request.Builder().url(url);
 
-		requestBuilder.a(headers.a());
-		aa requestBody = aa.a(u.b("application/x-www-form-urlencoded"), params);
+		requestBuilder.headers(headers.build());
+		RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
 		if (requestBody != null) {
-			requestBuilder.a(method, requestBody);
+			requestBuilder.method(method, requestBody);
 		}
-		z request = requestBuilder.a();
-		okHttpClient.a(request).a(callback);
+		Request request = requestBuilder.build();
+		okHttpClient.newCall(request).enqueue(callback);
 
 		// Always returns null.
 		return null;

@@ -1,0 +1,15 @@
+package com.valratec.mobile.log;
+
+/**
+ * The SDK's log, written to android.util.Log.
+ */
+public class Log {
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+}

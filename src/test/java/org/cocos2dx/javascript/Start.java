@@ -1,0 +1,45 @@
+package org.cocos2dx.javascript;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The start: runs AppActivity under Robolectric against the server stand-in, then feeds the game
+ * script's running_call lines from the file named by -Dscript (one "action {json data}" a line) and
+ * prints each return and every script callback and listener call. -Dobb names a zip that is put where
+ * the store would have placed the game's expansion file (for unzipPath / unzipNext).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        GameHost host = new GameHost();
+        host.echo = true;
+        System.out.println("server stand-in: " + GameHost.server().baseUrl());
+        host.start();
+        String obb = System.getProperty("obb");
+        if (obb != null && !obb.isEmpty()) {
+            Files.copy(Paths.get(obb), Paths.get(host.activity.getObbFilepath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        String script = System.getProperty("script");
+        if (script == null || script.isEmpty()) {
+            return;
+        }
+        for (String line : Files.readAllLines(Paths.get(script))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            int space = line.indexOf(' ');
+            String action = space < 0 ? line : line.substring(0, space);
+            String data = space < 0 ? "" : line.substring(space + 1).trim();
+            System.out.println("> running_call(" + action + ", " + data + ")");
+            System.out.println("return: " + host.call(action, data));
+        }
+        GameHost.settle();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Audience Network's AdError: the error message.
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
