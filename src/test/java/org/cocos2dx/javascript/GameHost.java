@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.valratec.mobile.haiwai.Lhwl_CallBack;
@@ -9,6 +10,7 @@ import com.valratec.mobile.haiwai.Lhwl_CallBack;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -43,8 +45,12 @@ public class GameHost {
     /** Starts the activity and waits for the init answer. */
     public GameHost start() {
         server();
+        if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        // A phone has shared storage mounted, where the store puts the game's expansion file.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir("sdcard");
         Cocos2dxJavascriptJavaBridge.listener = s -> record(scripts, s);
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        controller = Robolectric.buildActivity(AppActivity.class).create();
         activity = controller.get();
         final Lhwl_CallBack.TwCallBackListener game = Lhwl_CallBack.getInstance().getCallBackListener();
         Lhwl_CallBack.getInstance().setOversCallback(activity, (Lhwl_CallBack.TwCallBackListener) Proxy.newProxyInstance(
@@ -52,6 +58,7 @@ public class GameHost {
                     record(listener, m.getName() + "(" + (args == null ? "" : String.join(", ", Arrays.stream(args).map(String::valueOf).toArray(String[]::new))) + ")");
                     return m.invoke(game, args);
                 }));
+        controller.start().postCreate(null).resume().visible();
         waitFor(() -> listener.stream().anyMatch(s -> s.startsWith("onInitResult")), 15000);
         return this;
     }
