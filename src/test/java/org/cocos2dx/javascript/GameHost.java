@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.valratec.mobile.Lhwl_Platform;
 import com.valratec.mobile.haiwai.Lhwl_CallBack;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -33,6 +35,8 @@ public class GameHost {
     public boolean echo;
     public ActivityController<AppActivity> controller;
     public AppActivity activity;
+    /** When set, the SDK is pointed here instead of at the server stand-in. */
+    public String domain;
 
     public static synchronized PublisherServer server() {
         if (server == null) {
@@ -42,10 +46,15 @@ public class GameHost {
         return server;
     }
 
-    /** Starts the activity and waits for the init answer. */
+    /** Starts the activity and waits for the init answer. Each test class runs in a process of its own. */
     public GameHost start() {
         server();
-        if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (domain != null) {
+            System.setProperty("lhwl.domain", domain);
+        }
+        if (System.getProperty("log") != null) {
+            ShadowLog.stream = System.out;
+        }
         // A phone has shared storage mounted, where the store puts the game's expansion file.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sdcard");
@@ -59,7 +68,10 @@ public class GameHost {
                     return m.invoke(game, args);
                 }));
         controller.start().postCreate(null).resume().visible();
-        waitFor(() -> listener.stream().anyMatch(s -> s.startsWith("onInitResult")), 15000);
+        // Init runs once a process: a later start in the same process finds the SDK ready.
+        if (!Lhwl_Platform.getInstance().isAPPinit) {
+            waitFor(() -> listener.stream().anyMatch(s -> s.startsWith("onInitResult")), 15000);
+        }
         return this;
     }
 

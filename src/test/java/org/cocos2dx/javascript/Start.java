@@ -12,6 +12,7 @@ import java.nio.file.Paths;
  * script's running_call lines from the file named by -Dscript (one "action {json data}" a line) and
  * prints each return and every script callback and listener call. -Dobb names a zip that is put where
  * the store would have placed the game's expansion file (for unzipPath / unzipNext).
+ * -Dlog prints the SDK's log too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
