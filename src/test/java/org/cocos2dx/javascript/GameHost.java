@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -30,6 +31,7 @@ import publisherserver.PublisherServer;
  */
 public class GameHost {
     public static PublisherServer server;
+    private static int starts;
     public final List<String> scripts = new CopyOnWriteArrayList<>();
     public final List<String> listener = new CopyOnWriteArrayList<>();
     public boolean echo;
@@ -49,6 +51,8 @@ public class GameHost {
     /** Starts the activity and waits for the init answer. Each test class runs in a process of its own. */
     public GameHost start() {
         server();
+        // The clock starts over each test while the SDK's tap guards keep the last tap's time.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++starts));
         if (domain != null) {
             System.setProperty("lhwl.domain", domain);
         }

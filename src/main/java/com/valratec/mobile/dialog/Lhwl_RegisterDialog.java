@@ -186,6 +186,8 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
                                         // The saved password comes from the form, trimmed the same
                                         // way as the one sent.
                                         loginInfo.setP(mRegisterPassword.getText().toString().trim());
+                                        // addLoginInfos needs the saved list loaded.
+                                        Lhwl_ControlCenter.getInstance().getLoginInfos();
                                         Lhwl_ControlCenter.getInstance().addLoginInfos(loginInfo);
                                         String lLoginType = "1";//账号登录
                                         //记录登录方式

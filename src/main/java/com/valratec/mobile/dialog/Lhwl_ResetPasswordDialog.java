@@ -161,7 +161,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                 return;
             }
             //请求修改密码
-            String uidPwd = Lhwl_ControlCenter.getInstance().getAccount(mContext);
+            String uidPwd = uname_tv.getText().toString();
             toChangePwd(uidPwd, tw_new_password);
         }
 
@@ -199,6 +199,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                                 LoginInfo loginInfo = new LoginInfo();
                                 loginInfo.setU(pwd);
                                 loginInfo.setP(newPwd);
+                                Lhwl_ControlCenter.getInstance().getLoginInfos();
                                 Lhwl_ControlCenter.getInstance().updataLoginInfos(loginInfo);
                                 dismiss();
                             }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.valratec.mobile.Lhwl_HttpRequestCenter;
 import com.valratec.mobile.Lhwl_Platform;
 import com.valratec.mobile.net.status.Lhwl_UserInfo;
 import com.valratec.mobile.utils.UtilCom;
@@ -63,6 +64,8 @@ public class Lhwl_FloatView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         mRedView = red;
         showRedView();
+        // Asks the server for unread answers (do=push), which sets the dot
+        Lhwl_HttpRequestCenter.getInstance().getKefuPush();
     }
 
     public void onDestroyFloatView() {
