@@ -3,9 +3,17 @@ package org.cocos2dx.javascript;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.stream.Collectors;
 
 /**
  * The start: runs AppActivity under Robolectric against the server stand-in, then feeds the game
@@ -30,6 +38,7 @@ public class Start {
         if (script == null || script.isEmpty()) {
             return;
         }
+        int toasts = ShadowToast.shownToastCount();
         for (String line : Files.readAllLines(Paths.get(script))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -38,8 +47,16 @@ public class Start {
             int space = line.indexOf(' ');
             String action = space < 0 ? line : line.substring(0, space);
             String data = space < 0 ? "" : line.substring(space + 1).trim();
+            // Lines come at a person's pace: the SDK's tap guards see a pause between them.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             System.out.println("> running_call(" + action + ", " + data + ")");
             System.out.println("return: " + host.call(action, data));
+            // What a person would see: the last toast, and the SDK's screens now open.
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            System.out.println("screens: " + host.activity.getFragmentManager().getFragments().stream().map(Fragment::getTag).collect(Collectors.toList()));
         }
         GameHost.settle();
     }
