@@ -2,9 +2,6 @@
 // Answers POST /sdk/issue (do = typelist, create, list, detail, reply, rate, push); deskReply() answers as the service desk would.
 package publisherserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,12 +9,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static publisherserver.PublisherServer.GSON;
+import static publisherserver.PublisherServer.fail;
+import static publisherserver.PublisherServer.m;
+import static publisherserver.PublisherServer.ok;
+import static publisherserver.PublisherServer.s;
+
 public class KefuDesk {
 
     static class Issue { String id, player, typeId, describe, updatetime, userRead = "1", score = ""; List<Map<String, Object>> responses = new ArrayList<>(); }
 
     private static final String[][] TYPES = {{"1", "Account"}, {"2", "Payment"}, {"3", "Bug report"}, {"4", "Other"}};
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Issue> ISSUES = new LinkedHashMap<>();
     private static int seq;
 
@@ -34,8 +36,8 @@ public class KefuDesk {
                 return GSON.toJson(m("ret", 1, "msg", "ok", "data", types, "unread_num", unread));
             }
             case "create": {
-                if (s(form, "describe").isEmpty()) return fail("Please describe your problem.");
-                if (typeName(s(form, "type_id")) == null) return fail("Please choose a question type.");
+                if (s(form, "describe").isEmpty()) return fail(0, "Please describe your problem.");
+                if (typeName(s(form, "type_id")) == null) return fail(0, "Please choose a question type.");
                 Issue i = new Issue();
                 i.id = String.valueOf(++seq);
                 i.player = player;
@@ -54,20 +56,20 @@ public class KefuDesk {
                 return GSON.toJson(m("ret", 1, "msg", "ok", "total", String.valueOf(list.size()), "data", list));
             }
             case "detail":
-                if (issue == null) return fail("No such question.");
+                if (issue == null) return fail(0, "No such question.");
                 issue.userRead = "1";
                 return ok("ok", issue.responses);
             case "reply":
-                if (issue == null) return fail("No such question.");
-                if (s(form, "content").isEmpty()) return fail("Please write your message first.");
+                if (issue == null) return fail(0, "No such question.");
+                if (s(form, "content").isEmpty()) return fail(0, "Please write your message first.");
                 add(issue, "1", s(form, "uname"), s(form, "content"), "");
                 return ok("Sent", m("response_id", issue.responses.get(issue.responses.size() - 1).get("response_id")));
             case "rate": {
-                if (issue == null) return fail("No such question.");
+                if (issue == null) return fail(0, "No such question.");
                 boolean answered = false;
                 for (Map<String, Object> r : issue.responses) answered |= "2".equals(r.get("from_type"));
-                if (!answered) return fail("This question has no answer yet.");
-                if (!s(form, "score").matches("[1-5]")) return fail("Please give 1 to 5 stars.");
+                if (!answered) return fail(0, "This question has no answer yet.");
+                if (!s(form, "score").matches("[1-5]")) return fail(0, "Please give 1 to 5 stars.");
                 issue.score = s(form, "score");
                 return ok("Thank you for your rating.", m());
             }
@@ -77,7 +79,7 @@ public class KefuDesk {
                 return ok("ok", m("unread", unread));
             }
             default:
-                return fail("Unknown action");
+                return fail(0, "Unknown action");
         }
     }
 
@@ -94,12 +96,6 @@ public class KefuDesk {
         return ISSUES.get(issueId).score;
     }
 
-    /** Forgets every question, for tests that start a fresh server. */
-    public static synchronized void reset() {
-        ISSUES.clear();
-        seq = 0;
-    }
-
     // One message of a conversation, shaped as IssueResponseBean2.DataBean.
     private static void add(Issue i, String fromType, String fromName, String content, String img) {
         i.updatetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -111,16 +107,4 @@ public class KefuDesk {
         for (String[] t : TYPES) if (t[0].equals(typeId)) return t[1];
         return null;
     }
-
-    private static Map<String, Object> m(Object... kv) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
-    }
-
-    private static String ok(String msg, Object data) { return GSON.toJson(m("ret", 1, "msg", msg, "data", data)); }
-
-    private static String fail(String msg) { return GSON.toJson(m("ret", 0, "msg", msg, "data", m())); }
-
-    private static String s(Map<String, String> f, String k) { String v = f.get(k); return v == null ? "" : v.trim(); }
 }

@@ -48,10 +48,9 @@ public class PublisherServer {
             {"1", "Starter pack", "Gold x1000, potion x10"},
             {"2", "Daily pack", "Gold x200"},
             {"3", "Community pack", "Gems x50"}};
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private HttpServer http;
-    private ExecutorService pool;
     private String base;
     private final Random rnd = new Random();
     private int seq = 10000, orderSeq;
@@ -74,8 +73,8 @@ public class PublisherServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        p.pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "publisher-server"); t.setDaemon(true); return t; });
-        p.http.setExecutor(p.pool);
+        ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "publisher-server"); t.setDaemon(true); return t; });
+        p.http.setExecutor(pool);
         p.http.createContext("/", p::serve);
         p.http.start();
         p.base = "http://127.0.0.1:" + p.http.getAddress().getPort();
@@ -88,8 +87,6 @@ public class PublisherServer {
     }
 
     public String baseUrl() { return base; }
-
-    public void stop() { http.stop(0); pool.shutdownNow(); }
 
     public synchronized String lastCode() { return lastCode; }
 
@@ -192,15 +189,15 @@ public class PublisherServer {
 
     // ---- answers ----
 
-    private static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> m(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
         return map;
     }
 
-    private static String ok(String msg, Object data) { return GSON.toJson(m("ret", 1, "msg", msg, "data", data)); }
+    static String ok(String msg, Object data) { return GSON.toJson(m("ret", 1, "msg", msg, "data", data)); }
 
-    private static String fail(int ret, String msg) { return GSON.toJson(m("ret", ret, "msg", msg, "data", m())); }
+    static String fail(int ret, String msg) { return GSON.toJson(m("ret", ret, "msg", msg, "data", m())); }
 
     static String md5(String s) {
         try {
@@ -212,7 +209,7 @@ public class PublisherServer {
         }
     }
 
-    private static String s(Map<String, String> f, String k) { String v = f.get(k); return v == null ? "" : v.trim(); }
+    static String s(Map<String, String> f, String k) { String v = f.get(k); return v == null ? "" : v.trim(); }
 
     // Common params: sign = MD5(appKey + time).
     private static boolean commonSign(Map<String, String> f) {
@@ -232,7 +229,7 @@ public class PublisherServer {
             case "/sdk/paystatus": return payStatus(act, f);
             case "/sdk/order": { Object o = makeOrder(f); return o instanceof Order ? ok("ok", m("orderID", ((Order) o).id, "pkey", ((Order) o).product)) : fail(0, (String) o); }
             case "/sdk/googlepay": return commonSign(f) ? googlePay(f) : fail(0, "Bad signature");
-            case "/sdk/webpay": return webPay(act, f);
+            case "/sdk/webpay": return webPay(f);
             case "/sdk/thirdlogin": return thirdLogin(f);
             default: return null;
         }
@@ -468,20 +465,13 @@ public class PublisherServer {
         if (o == null) return fail(0, "Unknown order");
         if (o.paid) return fail(0, "Order already verified");
         if (s(f, "signed_data").isEmpty()) return fail(0, "No purchase data");
-        String product = jstr(json(s(f, "signed_data")), "productId");
-        if (!product.isEmpty() && !product.equals(o.product)) return fail(0, "Purchase does not match the order");
+        if (!jstr(json(s(f, "signed_data")), "productId").equals(o.product)) return fail(0, "Purchase does not match the order");
         o.paid = true;
         return ok("Purchase verified", m("orderID", o.id));
     }
 
-    private String webPay(String act, Map<String, String> f) {
-        if (act.equals("paid")) {
-            Order o = orders.get(s(f, "orderID"));
-            if (o == null) return fail(0, "Unknown order");
-            if (o.paid) return fail(0, "Order already paid");
-            o.paid = true;
-            return ok("Payment accepted", m("orderID", o.id));
-        }
+    // The web pay page: the order and its amount, and Cancel. It takes no payment, so the order stays unpaid.
+    private String webPay(Map<String, String> f) {
         Object o = makeOrder(f);
         JsonObject cp = json(s(f, "cp_data"));
         if (!(o instanceof Order))
@@ -490,11 +480,8 @@ public class PublisherServer {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body style=\"font-family:sans-serif\">"
                 + "<h3>Order " + id + "</h3><p>Product: " + esc(jstr(cp, "productID")) + "</p><p>Role: " + esc(jstr(cp, "roleName"))
                 + " (" + esc(jstr(cp, "serverName")) + ")</p><p>Amount: <span id=\"m\"></span></p>"
-                + "<button onclick=\"pay()\">Pay</button> <button onclick=\"android.fail('Payment cancelled')\">Cancel</button>"
-                + "<script>var d={};try{d=JSON.parse(android.getData())}catch(e){}document.getElementById('m').textContent=d.money||'';"
-                + "function pay(){var x=new XMLHttpRequest();x.open('POST','/sdk/webpay',false);"
-                + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');x.send('do=paid&orderID=" + id + "');"
-                + "var r=JSON.parse(x.responseText);if(r.ret==1)android.success(r.msg,String(d.money||0));else android.fail(r.msg);}</script>"
+                + "<button onclick=\"android.fail('Payment cancelled')\">Cancel</button>"
+                + "<script>var d={};try{d=JSON.parse(android.getData())}catch(e){}document.getElementById('m').textContent=d.money||'';</script>"
                 + "</body></html>";
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Play Billing's BillingClient (shrunk name c). It answers unpaid: launching a flow gives USER_CANCELED.
-// Owned purchases exist only after a test calls c.addOwnedPurchaseForTest(sku, orderId, purchaseToken, originalJson, signature);
-// queryPurchases lists them, launching a flow for an owned sku gives ITEM_ALREADY_OWNED, consume removes them.
+// A purchase exists only after a test calls c.setPurchaseForTest(sku, orderId, purchaseToken, originalJson, signature);
+// the next flow for that sku answers OK with it and it becomes owned. queryPurchases lists owned purchases, a flow for
+// an owned sku gives ITEM_ALREADY_OWNED, and consume removes them.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,10 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class c {
-    private static final List<j> owned = new ArrayList<>();
+    private static final List<j> set = new ArrayList<>(), owned = new ArrayList<>();
     private static final List<k> history = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final m listener;
@@ -22,9 +24,8 @@ public class c {
         this.listener = listener;
     }
 
-    public static synchronized void addOwnedPurchaseForTest(String sku, String orderId, String purchaseToken, String originalJson, String signature) {
-        owned.add(new j(sku, orderId, purchaseToken, originalJson, signature));
-        history.add(new k(sku, purchaseToken));
+    public static synchronized void setPurchaseForTest(String sku, String orderId, String purchaseToken, String originalJson, String signature) {
+        set.add(new j(sku, orderId, purchaseToken, originalJson, signature));
     }
 
     public static a_2 a(Context context) {
@@ -49,9 +50,12 @@ public class c {
     }
 
     public g a(Activity activity, f params) {
-        final g result = ownedSku(params.skuDetails.a()) ? new g(7, "Item is already owned") : new g(1, "User canceled");
+        String sku = params.skuDetails.a();
+        final boolean alreadyOwned = ownedSku(sku);
+        final j bought = alreadyOwned ? null : buy(sku);
+        final g result = alreadyOwned ? new g(7, "Item is already owned") : bought != null ? new g(0, "") : new g(1, "User canceled");
         main.post(() -> {
-            if (listener != null) listener.onPurchasesUpdated(result, null);
+            if (listener != null) listener.onPurchasesUpdated(result, bought == null ? null : Collections.singletonList(bought));
         });
         return new g(0, "");
     }
@@ -82,6 +86,19 @@ public class c {
             records = new ArrayList<>(history);
         }
         main.post(() -> historyListener.onPurchaseHistoryResponse(new g(0, ""), records));
+    }
+
+    // Hands out the purchase a test set for this sku: it becomes owned until consumed.
+    private static synchronized j buy(String sku) {
+        for (j p : set) {
+            if (p.b().equals(sku)) {
+                set.remove(p);
+                owned.add(p);
+                history.add(new k(sku, p.c()));
+                return p;
+            }
+        }
+        return null;
     }
 
     private static synchronized boolean ownedSku(String sku) {

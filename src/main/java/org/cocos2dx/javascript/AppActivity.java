@@ -319,6 +319,12 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 case "share":
                     Log.d(TAG,"call share");
+                    app.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Lhwl_Platform.getInstance().fhwf_FBsharelink(app);
+                        }
+                    });
                     break;
                 case "openCustomer":
                     Log.d(TAG, "call openCustomer");

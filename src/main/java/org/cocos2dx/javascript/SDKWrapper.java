@@ -7,12 +7,10 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
 /**
- * The game's hook for third-party SDK lifecycle calls. No such SDK is wired in, so it only keeps
- * the activity.
+ * The game's hook for third-party SDK lifecycle calls. No such SDK is wired in, so each call does nothing.
  */
 public class SDKWrapper {
     private static SDKWrapper instance;
-    private Context context;
 
     public static SDKWrapper getInstance() {
         if (instance == null) {
@@ -22,11 +20,9 @@ public class SDKWrapper {
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        this.context = context;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

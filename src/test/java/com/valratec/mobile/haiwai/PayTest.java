@@ -94,28 +94,33 @@ public class PayTest {
         assertTrue(GameHost.waitFor(() -> sent("/sdk/order ") == 2, 3000));
     }
 
+    // A purchase the test set: the flow answers OK with it, the server verifies it and it is consumed.
     @Test
     public void boughtPurchaseIsVerifiedAndConsumed() {
         login();
-        c.addOwnedPurchaseForTest("gem120", "GPA.1", "tok-ok", "{\"productId\":\"gem120\"}", "sig");
+        c.setPurchaseForTest("gem120", "GPA.1", "tok-ok", "{\"productId\":\"gem120\"}", "sig");
         pay("0", "gem120");
-        assertTrue(GameHost.waitFor(() -> !owned("tok-ok"), 5000));
-        assertEquals(1, sent("/sdk/googlepay googlepay"));
+        assertTrue(GameHost.waitFor(() -> sent("/sdk/googlepay googlepay") == 1 && !owned("tok-ok"), 5000));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("responseCode"));
     }
 
-    // Job 9, and the Budan queue: a purchase the server refuses is re-sent after a loginSuccess submit.
+    // Job 9, and the Budan queue: a purchase the server refuses stays owned; buying it again gets
+    // ITEM_ALREADY_OWNED, which re-sends it, and a loginSuccess submit re-sends it from the queue.
     @Test
     public void submitSendsRoleAndResendsRefusedPurchase() {
         login();
-        c.addOwnedPurchaseForTest("gem300", "GPA.2", "tok-bad", "{\"productId\":\"other\"}", "sig");
+        c.setPurchaseForTest("gem300", "GPA.2", "tok-bad", "{\"productId\":\"other\"}", "sig");
         pay("0", "gem300");
         assertTrue(GameHost.waitFor(() -> Budan.getInstance().getList().size() == 1, 5000));
         assertEquals(1, sent("/sdk/googlepay googlepay"));
         assertTrue(owned("tok-bad"));
+        pay("0", "gem300");
+        assertTrue(GameHost.waitFor(() -> sent("/sdk/googlepay googlepay") == 2, 5000));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("responseCode:7"));
         host.call("submit", "{'type':'loginSuccess','sex':1,'serverId':2,'serverName':'S2','uid':'r1','name':'Hero','level':'9','cash':'5'}");
         assertTrue(GameHost.waitFor(() -> sent("/sdk/event gamedata") == 1, 3000));
         assertEquals("Hero", host.activity.getSharedPreferences("tw_sp", 0).getString("roleName", ""));
-        assertTrue(GameHost.waitFor(() -> sent("/sdk/googlepay googlepay") == 2 && !owned("tok-bad"), 5000));
+        assertTrue(GameHost.waitFor(() -> sent("/sdk/googlepay googlepay") == 3 && !owned("tok-bad"), 5000));
     }
 
     // Flag 1 opens the choose dialog; the pay lock refuses a pay until it closes; a JSON missing a key pays nothing.
@@ -142,7 +147,7 @@ public class PayTest {
     }
 
     // Flag 2: the web pay activity. Under Robolectric its WebView loads nothing, so the test calls the
-    // page's "android" interface (the object registered on the WebView) as the server's pay page does.
+    // page's "android" interface (the object registered on the WebView) as a pay page does.
     @Test
     public void webPayTellsTheGameSuccessAndFail() throws Exception {
         login();

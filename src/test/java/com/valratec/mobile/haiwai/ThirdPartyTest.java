@@ -91,7 +91,7 @@ public class ThirdPartyTest {
 
     private void share(String toast) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // past the tap guard
-        Lhwl_Platform.getInstance().fhwf_FBsharelink(host.activity);
+        host.call("share", "");
         GameHost.settle();
         if (toast != null) assertEquals(host.activity.getString(UtilCom.getIdByName(host.activity, "string", toast)), ShadowToast.getTextOfLatestToast());
     }
