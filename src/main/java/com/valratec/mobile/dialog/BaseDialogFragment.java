@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.valratec.mobile.utils.UtilCom;
 
@@ -37,5 +38,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View view = inflater.inflate(UtilCom.getIdByName(mContext, "layout", getLayoutId()), container, false);
         initView(view);
         return view;
+    }
+
+    /** Shows the string resource of that name as a short toast. */
+    protected void toast(String name) {
+        Toast.makeText(mContext, mContext.getString(UtilCom.getIdByName("string", name)), Toast.LENGTH_SHORT).show();
     }
 }

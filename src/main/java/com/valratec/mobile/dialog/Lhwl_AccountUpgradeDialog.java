@@ -49,10 +49,6 @@ public class Lhwl_AccountUpgradeDialog extends BaseDialogFragment implements Vie
         DealTouchDelegate.expandViewTouchDelegateCom(tw_sdk_back_iv, 10);
     }
 
-    private void toast(String name) {
-        Toast.makeText(mContext, mContext.getString(UtilCom.getIdByName("string", name)), Toast.LENGTH_SHORT).show();
-    }
-
     @Override
     public void onClick(View v) {
         if (v == tw_sdk_back_iv) {
