@@ -666,7 +666,7 @@ public class Lhwl_ControlCenter {
         HttpParamsCommon httpParam = new HttpParamsCommon();
         httpParam.createCommonParams("adjust");
         httpParam.addParam("uid", "" + Lhwl_UserInfo.getInstance().getUid());
-        httpParam.addParam("track_type", "2");
+        httpParam.addParam("track_type", "" + track_type);
         httpParam.addParam("adid", "" + Lhwl_AppsFlyerControl.getInstance().getTrack_appsflyerId());
         httpParam.addParam("gps_adid", gpsAdid);
         httpParam.addParam("android_id", android_id);

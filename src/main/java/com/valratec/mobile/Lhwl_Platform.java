@@ -685,11 +685,11 @@ public class Lhwl_Platform {
                 Lhwl_FaceBookShareControl.getInstance().sharelink(activity,InitInfo.getInstance().getData().getFb_share_url(),"","");
             } else {
                 com.valratec.mobile.log.Log.i(TAG, "fhwf_sfblink : url null");
-                String msg = activity.getString(UtilCom.getIdByName(activity, "string", "like_link_not_set"));
+                String msg = activity.getString(UtilCom.getIdByName(activity, "string", "sharing_link_notset"));
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            String msg = activity.getString(UtilCom.getIdByName(activity, "string", "sharing_link_notset"));
+            String msg = activity.getString(UtilCom.getIdByName(activity, "string", "tw_please_login"));
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
 

@@ -470,7 +470,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     /**
      * Extracts at most one archive entry per call. It returns true only when a regular file was
-     * written. A directory entry, a rejected path or an existing file returns false while the
+     * written. A directory entry or a rejected path returns false while the
      * stream stays open, so false does not mean the archive is finished. Only the end of the
      * archive closes zipStream and sets it to null.
      */
@@ -519,25 +519,23 @@ public class AppActivity extends Cocos2dxActivity {
                         Log.e(TAG, "get sub file parent dir fail" + file.getName());
                         return false;
                     }
-                    // createNewFile returns false when the file already exists. Such an entry is
-                    // then left untouched, its bytes are not counted, and the next getNextEntry
-                    // skips past its data.
-                    if(!file.createNewFile()){
+                    // A file already there, left by an earlier or interrupted run, is written over.
+                    if(!file.exists() && !file.createNewFile()){
                         Log.e(TAG, "create sub file fail" + file.getName());
                         return false;
                     }
-                    FileOutputStream fout = new FileOutputStream(file);
-                    int bytes;
-                    byte[] buffer = new byte[1024];
-                    //读取zip文件
-                    while((bytes = app.zipStream.read(buffer)) != -1){
-                        fout.write(buffer, 0, bytes);
-                        // unzipSize counts uncompressed bytes written across all entries since the
-                        // field was last set. It is what unzipNext reports back to the script.
-                        app.unzipSize += bytes;
-                        fout.flush();
+                    try (FileOutputStream fout = new FileOutputStream(file)) {
+                        int bytes;
+                        byte[] buffer = new byte[1024];
+                        //读取zip文件
+                        while((bytes = app.zipStream.read(buffer)) != -1){
+                            fout.write(buffer, 0, bytes);
+                            // unzipSize counts uncompressed bytes written across all entries since the
+                            // field was last set. It is what unzipNext reports back to the script.
+                            app.unzipSize += bytes;
+                            fout.flush();
+                        }
                     }
-                    fout.close();
                     return true;
                 }
             }else{

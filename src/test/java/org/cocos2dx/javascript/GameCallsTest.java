@@ -54,6 +54,9 @@ public class GameCallsTest {
             zip.write("world!".getBytes());
         }
         File out = new File(host.activity.getFilesDir(), "game/res");
+        // A file left cut short by an earlier, interrupted run is written over.
+        new File(out, "assets").mkdirs();
+        Files.write(new File(out, "assets/a.txt").toPath(), "he".getBytes());
         assertEquals("", host.call("unzipPath", "{\"zip\":\"" + out.getPath() + "\"}"));
         // The first call extracted only the directory entry; one more step writes a.txt.
         assertEquals("{\"size\":5}", host.call("unzipNext", "{\"count\":1}"));

@@ -109,11 +109,11 @@ public class ADControl {
      * dropped when IsFastClickUtils.isFastClick(500) reports true, and also when activity is null.
      */
     public void showPriorityAD(final Activity activity,String type) {
-        this.type=type;
         if (IsFastClickUtils.isFastClick(500)) {
             Log.e(TAG, "多次点击，返回...................");
             return;
         }
+        this.type=type;
         Log.v(TAG, "showPriorityAD" );
         if(activity!=null){
             activity.runOnUiThread(new Runnable() {
@@ -140,7 +140,8 @@ public class ADControl {
         }
     }
     /**
-     * Reports the type passed to the most recent showPriorityAD call.
+     * Reports the type passed to the most recent showPriorityAD call that was not dropped as a
+     * repeat tap.
      */
     public void doAdCallBack(boolean isReward){
         Log.v(TAG, "doAdCallBack"+isReward );

@@ -118,10 +118,10 @@ public class Lhwl_FaceBookShareControl {
 
             return;
         }
-        this.mActivity = mActivity;
-        if (shareDialog == null) {
-            shareDialog = new b(this.mActivity);
+        if (shareDialog == null || this.mActivity != mActivity) {
+            shareDialog = new b(mActivity);
         }
+        this.mActivity = mActivity;
 
 
     }

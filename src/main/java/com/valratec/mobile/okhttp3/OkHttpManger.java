@@ -85,14 +85,14 @@ public class OkHttpManger {
 	}
 
 	public Response excute(String url, int postMethod, String params) throws java.io.IOException {
-		// Any postMethod other than PostMethod selects GET. method is shared state, overwritten by
-		// each call.
-		method = postMethod == PostMethod ? "POST" : "GET";
+		// Any postMethod other than PostMethod selects GET, which sends params in the query. method
+		// is local, so calls on other threads cannot change it.
+		String method = postMethod == PostMethod ? "POST" : "GET";
 		Request.Builder requestBuilder = new //
-				Request.Builder().url(url);
+				Request.Builder().url(postMethod == PostMethod ? url : url + "?" + params);
 		requestBuilder.headers(headers.build());
-		RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
-		// When no body is built, the method is never applied to the builder.
+		RequestBody requestBody = postMethod == PostMethod ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params) : null;
+		// When no body is built (GET), the method is never applied and the builder stays on GET.
 		if (requestBody != null) {
 			requestBuilder.method(method, requestBody);
 		}
@@ -121,7 +121,7 @@ public class OkHttpManger {
 				}
 			}
 			// file must be non-null: exists() runs before the null check below, and a null file
-			// ends in the catch block.
+			// ends in the catch block, which answers onFailure.
 			if (file.exists()) {
 				RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
 				if (fileBody == null || file == null || TextUtils.isEmpty(file.getName())) {
@@ -150,19 +150,20 @@ public class OkHttpManger {
 			}
 		} catch (Throwable e) {
 			android.util.Log.e("postAsynBackFileString", e.toString());
+			callback.onFailure(null, new java.io.IOException(e));
 		}
 		return null;
 	}
 
 	// 异步请求网络
 	public String postAsynBackString(String url, int postMethod, String params, Callback callback) {
-		method = postMethod == PostMethod ? "POST" : "GET";
+		String method = postMethod == PostMethod ? "POST" : "GET";
 
 		Request.Builder requestBuilder = new //
-				Request.Builder().url(url);
+				Request.Builder().url(postMethod == PostMethod ? url : url + "?" + params);
 
 		requestBuilder.headers(headers.build());
-		RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
+		RequestBody requestBody = postMethod == PostMethod ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params) : null;
 		if (requestBody != null) {
 			requestBuilder.method(method, requestBody);
 		}

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,10 @@ public class LoginTest {
         GameHost.waitFor(() -> host.scripts.stream().anyMatch(s -> s.contains("\"login\"")), 5000);
         assertEquals(uid, login().getString("userId"));
         assertNull(view(LOGIN, "tw_login_button"));
+        // The float view shown again asks for unread answers and leaves no wait dialog up
+        Lhwl_Platform.getInstance().fhwf_startFloatViewService(host.activity);
+        GameHost.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

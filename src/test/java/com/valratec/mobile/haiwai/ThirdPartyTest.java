@@ -2,6 +2,7 @@ package com.valratec.mobile.haiwai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.share.c.b;
 import com.valratec.mobile.Lhwl_Platform;
 import com.valratec.mobile.net.model.InitInfo;
 import com.valratec.mobile.utils.UtilCom;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Jobs 4 and 13: Google and Facebook login from the login dialog to the game's "login"; the Facebook share link. */
@@ -97,9 +100,9 @@ public class ThirdPartyTest {
     }
 
     @Test
-    public void shareLink() {
+    public void shareLink() throws Exception {
         tap("tw_login_google");
-        share("sharing_link_notset"); // not logged in
+        share("tw_please_login"); // not logged in
         answer(new Intent().putExtra("id", "g-2"));
         host.scripts.clear();
         share(null);
@@ -111,7 +114,14 @@ public class ThirdPartyTest {
         shadowOf(host.activity).receiveResult(shadowOf(host.activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(GameHost.waitFor(() -> host.listener.contains("onShareResult(false)"), 2000));
         assertEquals(1, host.scripts.size());
+        // The game's activity is made anew: the share screen starts from the new one
+        GameHost again = new GameHost().start();
+        share(null);
+        assertEquals("com.facebook.SHARE", shadowOf(again.activity).getNextStartedActivityForResult().intent.getAction());
+        Field started = b.class.getDeclaredField("activity");
+        started.setAccessible(true);
+        assertSame(again.activity, started.get(Lhwl_FaceBookShareControl.getInstance().shareDialog));
         InitInfo.getInstance().getData().setFb_share_url("");
-        share("like_link_not_set");
+        share("sharing_link_notset");
     }
 }
