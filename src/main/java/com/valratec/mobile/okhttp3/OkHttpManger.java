@@ -37,8 +37,6 @@ public class OkHttpManger {
 
 	private Headers.Builder headers;
 
-	private String method = "POST";
-
 	public static int PostMethod = 1;
 
 	public static int GetMethod = 2;
@@ -85,8 +83,7 @@ public class OkHttpManger {
 	}
 
 	public Response excute(String url, int postMethod, String params) throws java.io.IOException {
-		// Any postMethod other than PostMethod selects GET, which sends params in the query. method
-		// is local, so calls on other threads cannot change it.
+		// Any postMethod other than PostMethod selects GET, which sends params in the query.
 		String method = postMethod == PostMethod ? "POST" : "GET";
 		Request.Builder requestBuilder = new //
 				Request.Builder().url(postMethod == PostMethod ? url : url + "?" + params);
@@ -103,8 +100,6 @@ public class OkHttpManger {
 	public String postAsynBackFileString(String url, int postMethod, Map<String, String> params, File file,
 			Callback callback) {
 		try {
-
-			method = postMethod == PostMethod ? "POST" : "GET";
 
 			MultipartBody.Builder requestBodyBuilder = new //
 					MultipartBody.Builder();
