@@ -86,9 +86,9 @@ public class OkHttpManger {
 		// Any postMethod other than PostMethod selects GET, which sends params in the query.
 		String method = postMethod == PostMethod ? "POST" : "GET";
 		Request.Builder requestBuilder = new //
-				Request.Builder().url(postMethod == PostMethod ? url : url + "?" + params);
+				Request.Builder().url(method.equals("GET") ? url + "?" + params : url);
 		requestBuilder.headers(headers.build());
-		RequestBody requestBody = postMethod == PostMethod ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params) : null;
+		RequestBody requestBody = method.equals("GET") ? null : RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
 		// When no body is built (GET), the method is never applied and the builder stays on GET.
 		if (requestBody != null) {
 			requestBuilder.method(method, requestBody);
@@ -155,10 +155,10 @@ public class OkHttpManger {
 		String method = postMethod == PostMethod ? "POST" : "GET";
 
 		Request.Builder requestBuilder = new //
-				Request.Builder().url(postMethod == PostMethod ? url : url + "?" + params);
+				Request.Builder().url(method.equals("GET") ? url + "?" + params : url);
 
 		requestBuilder.headers(headers.build());
-		RequestBody requestBody = postMethod == PostMethod ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params) : null;
+		RequestBody requestBody = method.equals("GET") ? null : RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
 		if (requestBody != null) {
 			requestBuilder.method(method, requestBody);
 		}
