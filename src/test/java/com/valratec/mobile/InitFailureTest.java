@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** Job 1's error paths: init runs once a process, so they have a process of their own. */
+/** Init's error paths: init runs once a process, so they have a process of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class InitFailureTest {
 

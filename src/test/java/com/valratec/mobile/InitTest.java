@@ -20,7 +20,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-/** Job 1: start and init, against the server stand-in. */
+/** Start and init, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 17: the game-side calls that need no server. */
+/** The game-side calls that need no server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 

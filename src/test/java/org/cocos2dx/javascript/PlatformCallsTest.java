@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 16 and the back key: store page, in-app review, reward, install and login-page events. */
+/** Store link, review, reward, event tracking and the back key: store page, in-app review, reward, install and login-page events. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCallsTest {
     private static int n;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Forgot password (job 6) from the game's entry, in a process that never showed the login dialog:
+ * Forgot password from the game's entry, in a process that never showed the login dialog:
  * account, mail, code, new password; the reset account's saved entry and its login.
  */
 @RunWith(RobolectricTestRunner.class)

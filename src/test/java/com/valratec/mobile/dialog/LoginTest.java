@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Login, guest login, register, logout, switch account and the push red dot (jobs 2, 3, 5, 15), from the start. */
+/** Login, guest login, register, logout, switch account and the push red dot, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String LOGIN = "twLoginDialog";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.TimeZone;
 
-/** Job 13 and 14: gift centre, like page, language, update, permission tip, terms, notice, time zone, stored records. */
+/** Gift centre, like page, language, update, permission tip, terms, notice, time zone, stored records. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static int n;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** User centre (job 7) from the start: change password, bind and unbind mail and phone, guest upgrade. */
+/** User centre from the start: change password, bind and unbind mail and phone, guest upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     static GameHost host;

@@ -104,7 +104,7 @@ public class PayTest {
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("responseCode"));
     }
 
-    // Job 9, and the Budan queue: a purchase the server refuses stays owned; buying it again gets
+    // Role data, and the Budan queue: a purchase the server refuses stays owned; buying it again gets
     // ITEM_ALREADY_OWNED, which re-sends it, and a loginSuccess submit re-sends it from the queue.
     @Test
     public void submitSendsRoleAndResendsRefusedPurchase() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 4 and 13: Google and Facebook login from the login dialog to the game's "login"; the Facebook share link. */
+/** Google and Facebook login from the login dialog to the game's "login"; the Facebook share link. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyTest {
     private static int n;

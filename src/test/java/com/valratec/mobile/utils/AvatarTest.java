@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 
-/** Job 11: setAvatar -> gallery pick -> upload -> "setAvatarSuccess"; a cancel -> "setAvatarFailed"; downLoadAvatar. */
+/** Avatar: setAvatar -> gallery pick -> upload -> "setAvatarSuccess"; a cancel -> "setAvatarFailed"; downLoadAvatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
     @Test
