@@ -578,10 +578,10 @@ public class AppActivity extends Cocos2dxActivity {
         if(!file.exists()){
             Log.e(TAG, "load obb file");
         }else{
-            File file2 = new File(outputFilepath);
-            if(!file2.exists()){
+            File outputDir = new File(outputFilepath);
+            if(!outputDir.exists()){
                 Log.e(TAG, "create file dir" + outputFilepath);
-                file2.mkdirs();
+                outputDir.mkdirs();
             }
             Log.e(TAG, "unzip obb" + app.obbPath + outputFilepath);
             app.unzipFile(app.obbPath, outputFilepath);
@@ -753,13 +753,13 @@ public class AppActivity extends Cocos2dxActivity {
       * Deletes only a regular file. Directories and missing paths log the failure message.
       */
      static  void  removeDel(String path){
-        boolean b =false;
+        boolean removed =false;
         File file=new File(path);
         if(file.isFile()&&file.exists()){
-            b=true;
+            removed=true;
             file.delete();
         }
-        Log.d(TAG, b ? "removeobb success" : "removeobb faile");
+        Log.d(TAG, removed ? "removeobb success" : "removeobb faile");
     }
 
     /**
