@@ -774,8 +774,7 @@ public class AppActivity extends Cocos2dxActivity {
             String pkgname = act.getPackageName();
             vCode = act.getPackageManager().getPackageInfo(pkgname, 0).versionCode;
             File fobb = act.getObbDir();
-            String filepath = fobb.getPath() + File.separator + "main." + vCode + "." + pkgname + ".obb";
-            return filepath;
+            return fobb.getPath() + File.separator + "main." + vCode + "." + pkgname + ".obb";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Log.e(TAG, "getFilepath fail");
