@@ -188,22 +188,22 @@ public static FacebookAudience getInstancce() {
                 Log.v(TAG, "showRewardeVideAD rewardedVideoAd  null");
                 createRewardeVideoAd(this.context);
                 // The message text comes from the string resource named "noadload".
-                String error_internet = this.context.getString(UtilCom.getIdByName(this.context, "string", "noadload"));
-                Toast.makeText(this.context, error_internet, Toast.LENGTH_SHORT).show();
+                String noAdMessage = this.context.getString(UtilCom.getIdByName(this.context, "string", "noadload"));
+                Toast.makeText(this.context, noAdMessage, Toast.LENGTH_SHORT).show();
                 return;
             }
                 if (!rewardedVideoAd.isAdLoaded()) {
                     Log.v(TAG, "showRewardeVideAD isAdLoaded  false");
                     createRewardeVideoAd(this.context);
-                    String error_internet = this.context.getString(UtilCom.getIdByName(this.context, "string", "noadload"));
-                    Toast.makeText(this.context, error_internet, Toast.LENGTH_SHORT).show();
+                    String noAdMessage = this.context.getString(UtilCom.getIdByName(this.context, "string", "noadload"));
+                    Toast.makeText(this.context, noAdMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (rewardedVideoAd.isAdInvalidated()) {
                     Log.v(TAG, "showRewardeVideAD isAdInvalidated  true");
                     createRewardeVideoAd(this.context);
-                    String error_internet = this.context.getString(UtilCom.getIdByName(this.context, "string", "noadload"));
-                    Toast.makeText(this.context, error_internet, Toast.LENGTH_SHORT).show();
+                    String noAdMessage = this.context.getString(UtilCom.getIdByName(this.context, "string", "noadload"));
+                    Toast.makeText(this.context, noAdMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 rewardedVideoAd.show();

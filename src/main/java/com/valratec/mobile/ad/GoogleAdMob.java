@@ -189,8 +189,8 @@ public class GoogleAdMob implements c {
             if(this.context!=null) {
                 createRewardeVideoAD(this.context);
             }else{
-                String error_internet = context.getString(UtilCom.getIdByName(context, "string", "noadload"));
-                Toast.makeText(context, error_internet, Toast.LENGTH_SHORT).show();
+                String noAdMessage = context.getString(UtilCom.getIdByName(context, "string", "noadload"));
+                Toast.makeText(context, noAdMessage, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -200,8 +200,8 @@ public class GoogleAdMob implements c {
         } else {
             loadRewardedVideoAd();
             Log.v(TAG, "mRewardedVideoAd.isLoaded() false");
-            String error_internet = context.getString(UtilCom.getIdByName(context, "string", "noadload"));
-            Toast.makeText(context, error_internet, Toast.LENGTH_SHORT).show();
+            String noAdMessage = context.getString(UtilCom.getIdByName(context, "string", "noadload"));
+            Toast.makeText(context, noAdMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
