@@ -33,7 +33,7 @@ public class PermissionApply {
 
 	/** Before API 23 permissions are granted at install. */
 	public boolean checkHaveOne(Context context, String permission) {
-		return Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/** context must be an Activity when something is missing. */
