@@ -120,7 +120,6 @@ public class InitInfo {
         }
 
         public void swapPlaceMentList(int index1, int index2) {
-            Comparator comparator = new InitInfo.SortPlaceMentComparator();
             // Both indices must be inside the list, or Collections.swap throws
             // IndexOutOfBoundsException.
             Collections.swap(placeMent_configList, index1, index2);
