@@ -84,18 +84,18 @@ public class Lhwl_ForgetpwcodeDialog extends BaseDialogFragment implements
 		}
 
 
-		tw_forgetpw_code_Edit = (EditText) view.findViewById(UtilCom.getIdByName("id", "tw_forgetpw_code_edit"));
+		tw_forgetpw_code_Edit = view.findViewById(UtilCom.getIdByName("id", "tw_forgetpw_code_edit"));
 
 		tw_forgetpw_code_Edit.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-		mSutmitBtn = (Button) view.findViewById(UtilCom.getIdByName("id", "tw_forgetpwd_submit_btn"));
+		mSutmitBtn = view.findViewById(UtilCom.getIdByName("id", "tw_forgetpwd_submit_btn"));
 		mSutmitBtn.setOnClickListener(this);
 
 
-		tw_forgetpwd_code_btn = (TextView)view.findViewById(UtilCom.getIdByName("id", "tw_forgetpwd_code_btn"));
+		tw_forgetpwd_code_btn = view.findViewById(UtilCom.getIdByName("id", "tw_forgetpwd_code_btn"));
 		tw_forgetpwd_code_btn.setOnClickListener(this);
 
-		textViewTip = (TextView)view.findViewById(UtilCom.getIdByName("id", "textviewtip"));
-		textviewtitle = (TextView) view.findViewById(UtilCom.getIdByName("id", "textviewtitle"));
+		textViewTip = view.findViewById(UtilCom.getIdByName("id", "textviewtip"));
+		textviewtitle = view.findViewById(UtilCom.getIdByName("id", "textviewtitle"));
 		String title = "";
 		// Recovery always shows the find-password title. Otherwise only type 2 gets the email
 		// title, and every other type, including 0, gets the mobile title.
@@ -108,7 +108,7 @@ public class Lhwl_ForgetpwcodeDialog extends BaseDialogFragment implements
 		}
 		textviewtitle.setText(title);
 
-		tw_sdk_back_iv = (ImageView) view.findViewById(UtilCom.getIdByName("id", "tw_sdk_back_iv"));
+		tw_sdk_back_iv = view.findViewById(UtilCom.getIdByName("id", "tw_sdk_back_iv"));
 		tw_sdk_back_iv.setOnClickListener(this);
 		DealTouchDelegate.expandViewTouchDelegateCom(tw_sdk_back_iv, 10);
 
