@@ -81,16 +81,16 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                 dismiss();
             }
         });
-        uname_tv = (TextView)view.findViewById(UtilCom.getIdByName(mContext,"id", "uname_tv"));
+        uname_tv = view.findViewById(UtilCom.getIdByName(mContext,"id", "uname_tv"));
         if(bundle!=null){
             String uname = bundle.getString("uname");
             uname_tv.setText(uname);
         }
-        tw_input_newpsd_et = (EditText)view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et"));
-        tw_input_newpsd_et2 = (EditText)view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et2"));
+        tw_input_newpsd_et = view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et"));
+        tw_input_newpsd_et2 = view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et2"));
         tw_input_newpsd_et.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         tw_input_newpsd_et2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        tw_change_psd_btn = (Button)view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_change_psd_btn"));
+        tw_change_psd_btn = view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_change_psd_btn"));
         tw_change_psd_btn.setOnClickListener(this);
 
         // On leaving the field it warns when there are fewer than 6 characters. It counts
