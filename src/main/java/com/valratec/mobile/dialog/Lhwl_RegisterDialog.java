@@ -151,15 +151,15 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
         // box hides every other error.
         if (mRegisterButton == v) {
             if (!isAngreement.isChecked()) {
-                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_aggre_auth")), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_aggre_auth")), Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(this.mRegisterAccount.getText())) {
-                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_placehoder")), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_placehoder")), Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(this.mRegisterPassword.getText()) || TextUtils.isEmpty(this.mRegisterPassword2.getText())) {
-                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_password")), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_password")), Toast.LENGTH_SHORT);
             } else if (!this.mRegisterPassword2.getText().toString().trim().equals(this.mRegisterPassword.getText().toString().trim())) {
-                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_register_pwd_dif"), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_register_pwd_dif"), Toast.LENGTH_SHORT);
             } else if (this.mRegisterPassword.getText().toString().trim().length() < 6 || this.mRegisterPassword2.getText().toString().trim().length() < 6) {
-                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_pwd_length_tip"), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_pwd_length_tip"), Toast.LENGTH_SHORT);
             } else {
                 //请求
                 Lhwl_ControlCenter.getInstance().showDialog();

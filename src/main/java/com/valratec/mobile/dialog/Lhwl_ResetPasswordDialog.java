@@ -151,7 +151,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
             // Compared after trimming. Both lengths are already known to be 6 or more here.
             if (!tw_new_password.equals(tw_input_newpsd_et2.getText().toString().trim())) {
 
-                Toast toast = Toast.makeText(mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string","tw_two_pwd_dif")), 0);
+                Toast toast = Toast.makeText(mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string","tw_two_pwd_dif")), Toast.LENGTH_SHORT);
                 toast.show();
                 return;
             }
