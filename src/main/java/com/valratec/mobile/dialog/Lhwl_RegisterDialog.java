@@ -179,10 +179,10 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
                                     // a string and parsed again, and must hold uname, uid and
                                     // sessionid.
                                     if ("1".equals(object.getString("ret"))) {
-                                        JSONObject new1 = new JSONObject(object.getString("data"));
+                                        JSONObject data = new JSONObject(object.getString("data"));
                                         //向登录列表添加信息
                                         LoginInfo loginInfo = new LoginInfo();
-                                        loginInfo.setU(new1.getString("uname"));
+                                        loginInfo.setU(data.getString("uname"));
                                         // The saved password comes from the form, trimmed the same
                                         // way as the one sent.
                                         loginInfo.setP(mRegisterPassword.getText().toString().trim());
@@ -193,7 +193,7 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
                                         //记录登录方式
                                         Lhwl_Platform.getInstance().setLoginType(UtilCom.getInfo().getActivity(), lLoginType);
                                         //返回登录数据
-                                        Lhwl_LoginControl.getInstance().loginSuccess(mContext, new1.getString("uid"), new1.getString("uname"), mRegisterPassword.getText().toString().trim(), new1.getString("sessionid"), "1");
+                                        Lhwl_LoginControl.getInstance().loginSuccess(mContext, data.getString("uid"), data.getString("uname"), mRegisterPassword.getText().toString().trim(), data.getString("sessionid"), "1");
                                         // Closes the login dialog under this one before this
                                         // dialog dismisses itself.
                                         Lhwl_ControlCenter.getInstance().removeFragment(mContext, "twLoginDialog");
