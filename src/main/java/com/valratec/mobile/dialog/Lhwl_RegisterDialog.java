@@ -169,7 +169,7 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
                     @Override
                     public void httpRequestCallBackListener(String json) {
                         try {
-                            Log.i("Lhwl_RegisterDialog", json);
+                            Log.i(TAG, json);
                             // An empty response, a missing "ret" or a JSON error ends the callback
                             // without any message to the user.
                             if (!TextUtils.isEmpty(json)) {
