@@ -168,10 +168,10 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
     }
 
     /**
-     * Only newPwd is sent in the request. The pwd argument carries the account name, used just for
+     * Only newPwd is sent in the request. The uname argument carries the account name, used just for
      * the saved login entry after success.
      */
-    private void toChangePwd(final String pwd,final String newPwd) {
+    private void toChangePwd(final String uname,final String newPwd) {
 
         Lhwl_ControlCenter.getInstance().showDialog();
         //修改密码
@@ -197,7 +197,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                                 //修改密码成功
                                 //更新登录列表信息
                                 LoginInfo loginInfo = new LoginInfo();
-                                loginInfo.setU(pwd);
+                                loginInfo.setU(uname);
                                 loginInfo.setP(newPwd);
                                 Lhwl_ControlCenter.getInstance().getLoginInfos();
                                 Lhwl_ControlCenter.getInstance().updataLoginInfos(loginInfo);
