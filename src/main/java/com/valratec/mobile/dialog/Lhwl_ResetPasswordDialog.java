@@ -151,8 +151,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
             // Compared after trimming. Both lengths are already known to be 6 or more here.
             if (!tw_new_password.equals(tw_input_newpsd_et2.getText().toString().trim())) {
 
-                Toast toast = Toast.makeText(mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string","tw_two_pwd_dif")), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string","tw_two_pwd_dif")), Toast.LENGTH_SHORT).show();
                 return;
             }
             //判断是否快速点击
@@ -161,8 +160,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                 return;
             }
             //请求修改密码
-            String uidPwd = uname_tv.getText().toString();
-            toChangePwd(uidPwd, tw_new_password);
+            toChangePwd(uname_tv.getText().toString(), tw_new_password);
         }
 
     }
