@@ -186,8 +186,7 @@ public class Lhwl_ForgetpwcodeDialog extends BaseDialogFragment implements
 
 				return;
 			}
-			String str= tw_forgetpw_code_Edit.getText().toString();
-			submitOk(str);
+			submitOk(tw_forgetpw_code_Edit.getText().toString());
 		}else if(v==tw_forgetpwd_code_btn){
 			getCode();
 		}
