@@ -52,11 +52,11 @@ public class Lhwl_ShouquanDialog extends BaseDialogFragment implements View.OnCl
 						shouquan_content = shouquan_content + "\n\n"+ tw_shouquan_storage;
 					}
 				}else if(PermissionApply.getInstance().permissions[i].equals(Manifest.permission.READ_PHONE_STATE) && !PermissionApply.getInstance().checkHaveOne(getActivity(),PermissionApply.getInstance().permissions[i])){
-					String tw_shouquan_storage = getActivity().getString(UtilCom.getIdByName(getActivity(), "string", "tw_shouquan_readephonestate"));
+					String tw_shouquan_readephonestate = getActivity().getString(UtilCom.getIdByName(getActivity(), "string", "tw_shouquan_readephonestate"));
 					if(TextUtils.isEmpty(shouquan_content)){
-						shouquan_content = tw_shouquan_storage;
+						shouquan_content = tw_shouquan_readephonestate;
 					}else {
-						shouquan_content = shouquan_content + "\n\n"+ tw_shouquan_storage;
+						shouquan_content = shouquan_content + "\n\n"+ tw_shouquan_readephonestate;
 					}
 				}
 			}
