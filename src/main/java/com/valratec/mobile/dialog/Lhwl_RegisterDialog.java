@@ -151,15 +151,15 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
         // box hides every other error.
         if (mRegisterButton == v) {
             if (!isAngreement.isChecked()) {
-                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_aggre_auth")), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_aggre_auth")), Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(this.mRegisterAccount.getText())) {
-                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_placehoder")), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_placehoder")), Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(this.mRegisterPassword.getText()) || TextUtils.isEmpty(this.mRegisterPassword2.getText())) {
-                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_password")), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_register_password")), Toast.LENGTH_SHORT);
             } else if (!this.mRegisterPassword2.getText().toString().trim().equals(this.mRegisterPassword.getText().toString().trim())) {
-                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_register_pwd_dif"), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_register_pwd_dif"), Toast.LENGTH_SHORT);
             } else if (this.mRegisterPassword.getText().toString().trim().length() < 6 || this.mRegisterPassword2.getText().toString().trim().length() < 6) {
-                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_pwd_length_tip"), 0);
+                toast = Toast.makeText(this.mContext, UtilCom.getIdByName("string", "tw_pwd_length_tip"), Toast.LENGTH_SHORT);
             } else {
                 //请求
                 Lhwl_ControlCenter.getInstance().showDialog();
@@ -169,7 +169,7 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
                     @Override
                     public void httpRequestCallBackListener(String json) {
                         try {
-                            Log.i("Lhwl_RegisterDialog", json);
+                            Log.i(TAG, json);
                             // An empty response, a missing "ret" or a JSON error ends the callback
                             // without any message to the user.
                             if (!TextUtils.isEmpty(json)) {
@@ -179,10 +179,10 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
                                     // a string and parsed again, and must hold uname, uid and
                                     // sessionid.
                                     if ("1".equals(object.getString("ret"))) {
-                                        JSONObject new1 = new JSONObject(object.getString("data"));
+                                        JSONObject data = new JSONObject(object.getString("data"));
                                         //向登录列表添加信息
                                         LoginInfo loginInfo = new LoginInfo();
-                                        loginInfo.setU(new1.getString("uname"));
+                                        loginInfo.setU(data.getString("uname"));
                                         // The saved password comes from the form, trimmed the same
                                         // way as the one sent.
                                         loginInfo.setP(mRegisterPassword.getText().toString().trim());
@@ -193,7 +193,7 @@ public class Lhwl_RegisterDialog extends BaseDialogFragment implements View.OnCl
                                         //记录登录方式
                                         Lhwl_Platform.getInstance().setLoginType(UtilCom.getInfo().getActivity(), lLoginType);
                                         //返回登录数据
-                                        Lhwl_LoginControl.getInstance().loginSuccess(mContext, new1.getString("uid"), new1.getString("uname"), mRegisterPassword.getText().toString().trim(), new1.getString("sessionid"), "1");
+                                        Lhwl_LoginControl.getInstance().loginSuccess(mContext, data.getString("uid"), data.getString("uname"), mRegisterPassword.getText().toString().trim(), data.getString("sessionid"), "1");
                                         // Closes the login dialog under this one before this
                                         // dialog dismisses itself.
                                         Lhwl_ControlCenter.getInstance().removeFragment(mContext, "twLoginDialog");

@@ -81,16 +81,16 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                 dismiss();
             }
         });
-        uname_tv = (TextView)view.findViewById(UtilCom.getIdByName(mContext,"id", "uname_tv"));
+        uname_tv = view.findViewById(UtilCom.getIdByName(mContext,"id", "uname_tv"));
         if(bundle!=null){
             String uname = bundle.getString("uname");
             uname_tv.setText(uname);
         }
-        tw_input_newpsd_et = (EditText)view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et"));
-        tw_input_newpsd_et2 = (EditText)view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et2"));
+        tw_input_newpsd_et = view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et"));
+        tw_input_newpsd_et2 = view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_input_newpsd_et2"));
         tw_input_newpsd_et.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         tw_input_newpsd_et2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        tw_change_psd_btn = (Button)view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_change_psd_btn"));
+        tw_change_psd_btn = view.findViewById(UtilCom.getIdByName(mContext,"id", "tw_change_psd_btn"));
         tw_change_psd_btn.setOnClickListener(this);
 
         // On leaving the field it warns when there are fewer than 6 characters. It counts
@@ -151,8 +151,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
             // Compared after trimming. Both lengths are already known to be 6 or more here.
             if (!tw_new_password.equals(tw_input_newpsd_et2.getText().toString().trim())) {
 
-                Toast toast = Toast.makeText(mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string","tw_two_pwd_dif")), 0);
-                toast.show();
+                Toast.makeText(mContext, UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string","tw_two_pwd_dif")), Toast.LENGTH_SHORT).show();
                 return;
             }
             //判断是否快速点击
@@ -161,17 +160,16 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                 return;
             }
             //请求修改密码
-            String uidPwd = uname_tv.getText().toString();
-            toChangePwd(uidPwd, tw_new_password);
+            toChangePwd(uname_tv.getText().toString(), tw_new_password);
         }
 
     }
 
     /**
-     * Only newPwd is sent in the request. The pwd argument carries the account name, used just for
+     * Only newPwd is sent in the request. The uname argument carries the account name, used just for
      * the saved login entry after success.
      */
-    private void toChangePwd(final String pwd,final String newPwd) {
+    private void toChangePwd(final String uname,final String newPwd) {
 
         Lhwl_ControlCenter.getInstance().showDialog();
         //修改密码
@@ -197,7 +195,7 @@ public class Lhwl_ResetPasswordDialog extends BaseDialogFragment implements View
                                 //修改密码成功
                                 //更新登录列表信息
                                 LoginInfo loginInfo = new LoginInfo();
-                                loginInfo.setU(pwd);
+                                loginInfo.setU(uname);
                                 loginInfo.setP(newPwd);
                                 Lhwl_ControlCenter.getInstance().getLoginInfos();
                                 Lhwl_ControlCenter.getInstance().updataLoginInfos(loginInfo);
