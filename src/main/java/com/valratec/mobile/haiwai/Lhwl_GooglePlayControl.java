@@ -31,7 +31,7 @@ public class Lhwl_GooglePlayControl {
     public int loginCount=0;
 
     private String GAID="";
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
 
     private static Lhwl_GooglePlayControl mInstance;
 
@@ -67,29 +67,29 @@ public class Lhwl_GooglePlayControl {
     }
 
     private void hideProgressDialog(Activity activity) {
-        if (this.loadingActivity == null) {
+        if (this.loadingDialog == null) {
             return;
         }
-        this.loadingActivity.dismiss();
-        this.loadingActivity = null;
+        this.loadingDialog.dismiss();
+        this.loadingDialog = null;
     }
 
     private void showProgressDialog(Activity activity, String msg) {
-        if (this.loadingActivity != null) {
+        if (this.loadingDialog != null) {
             return;
         }
-        this.loadingActivity = new ProgressDialog(activity);
+        this.loadingDialog = new ProgressDialog(activity);
         // 设置进度条样式为无限样式
-        loadingActivity.setIndeterminate(true);
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setMessage(msg);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog.setIndeterminate(true);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setMessage(msg);
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
             }
         });
-        loadingActivity.show();
+        loadingDialog.show();
     }
 
     private void startFloatViewService(final Activity context) {
