@@ -119,8 +119,8 @@ public class Lhwl_GooglePlayControl {
                         String um_user_id = dataJson.getString("sdkUserID");
                         Lhwl_UserInfo.getInstance().setUid(um_user_id);
                         Lhwl_UserInfo.getInstance().setUserName(um_user_name);
-                        String um_group_id = dataJson.getString("token");
-                        Lhwl_UserInfo.getInstance().setToken(um_group_id);
+                        String um_token = dataJson.getString("token");
+                        Lhwl_UserInfo.getInstance().setToken(um_token);
                         String third_user_id = dataJson.getString("sdkUserID");
                         Lhwl_UserInfo.getInstance().setThirdUid(third_user_id);
                         String um_type = dataJson.getString("type");
