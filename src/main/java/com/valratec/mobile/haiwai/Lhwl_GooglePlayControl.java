@@ -179,8 +179,7 @@ public class Lhwl_GooglePlayControl {
             loginCount = loginCount + 1;
 
             if (result.c()) {
-                GoogleSignInAccount acct = result.a();
-                account = acct;
+                account = result.a();
                 updateUI();
             } else {
 
