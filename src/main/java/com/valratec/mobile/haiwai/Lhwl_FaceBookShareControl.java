@@ -189,7 +189,7 @@ public class Lhwl_FaceBookShareControl {
             return;
         }
 
-        Lhwl_Platform.CTRL_TYPE=31;
+        Lhwl_Platform.CTRL_TYPE=Lhwl_Platform.CTRL_FACEBOOK_SHARE;
 
         setCallbackManager();
 
