@@ -69,7 +69,7 @@ public class Lhwl_CallBack {
         /**
          * 广告回调接口
          */
-        public void onADResult(boolean result, String uid);
+        public void onADResult(boolean result, String type);
 
         /**
          * 切换账号回调
@@ -350,11 +350,11 @@ public class Lhwl_CallBack {
      * 广告回调接口
      *
      * @param result
-     * @param message
+     * @param type
      */
-    public void onADResult(boolean result, String message) {
+    public void onADResult(boolean result, String type) {
         if (mCallBack != null) {
-            mCallBack.onADResult(result, message);
+            mCallBack.onADResult(result, type);
         }
     }
 
