@@ -79,7 +79,7 @@ public class Lhwl_FirebaseControl {
     }
 
 
-    public String getMsgToken(final boolean iap) {
+    public String getMsgToken(final boolean pushToServer) {
 
         firebase_msg_token = FirebaseInstanceId.a().e();
 
@@ -99,11 +99,11 @@ public class Lhwl_FirebaseControl {
                             firebase_msg_token = task.d().a();
 
                             Log.v(TAG, "firebase_msg_token="+firebase_msg_token);
-                            pushToken(iap);
+                            pushToken(pushToServer);
                         }
                     });
         }else{
-            pushToken(iap);
+            pushToken(pushToServer);
         }
 
         Log.v(TAG, "firebase_msg_token="+firebase_msg_token);
@@ -112,12 +112,12 @@ public class Lhwl_FirebaseControl {
     }
 
 
-    public void pushToken(boolean iap){
+    public void pushToken(boolean pushToServer){
 
-        Log.v(TAG, "ip="+iPushToken+" iap="+iap);
+        Log.v(TAG, "ip="+iPushToken+" iap="+pushToServer);
 
         if(!iPushToken){
-            if(iap){
+            if(pushToServer){
                 Lhwl_HttpRequestCenter.getInstance().reqFirebaseTokenPush();
             }
         }
