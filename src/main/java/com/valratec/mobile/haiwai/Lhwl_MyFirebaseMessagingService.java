@@ -57,16 +57,16 @@ public class Lhwl_MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d(TAG, "Message data payload: " + remoteMessage.a());
 
                 if(remoteMessage.a().containsKey("uid")){
-                    String fu = remoteMessage.a().get("uid");
+                    String messageUid = remoteMessage.a().get("uid");
 
-                    if(!TextUtils.isEmpty(fu)){
+                    if(!TextUtils.isEmpty(messageUid)){
 
                         if(!TextUtils.isEmpty(Lhwl_UserInfo.getInstance().getUid())){
 
-                            Log.d(TAG, "fu: message "+fu+ " u: "+Lhwl_UserInfo.getInstance().getUid());
+                            Log.d(TAG, "fu: message "+messageUid+ " u: "+Lhwl_UserInfo.getInstance().getUid());
 
                             // Message addressed to the logged-in user: mark unread and show the red dot
-                            if(Lhwl_UserInfo.getInstance().getUid().equals(fu)){
+                            if(Lhwl_UserInfo.getInstance().getUid().equals(messageUid)){
 
                                 Lhwl_UserInfo.getInstance().setIsUnread("1");
 
@@ -82,7 +82,7 @@ public class Lhwl_MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.b() != null) {
                 Log.d(TAG, "Message Notification Body: " + remoteMessage.b().a());
             }
-        }catch (Throwable dd){
+        }catch (Throwable e){
 
         }
     }
