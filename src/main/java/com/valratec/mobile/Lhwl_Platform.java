@@ -455,11 +455,11 @@ public class Lhwl_Platform {
         // shows the red dot. Intents for any other uid are ignored.
         if (intent.getExtras() != null && intent.getExtras().size() > 0) {
             if (intent.getExtras().containsKey("uid")) {
-                String fu = intent.getExtras().getString("uid");
-                String u = Lhwl_UserInfo.getInstance().getUid();
-                if (!TextUtils.isEmpty(fu) && !TextUtils.isEmpty(u)) {
-                    Log.d(TAG, "fu: newintent " + fu + " u: " + u);
-                    if (Lhwl_UserInfo.getInstance().getUid().equals(fu)) {
+                String intentUid = intent.getExtras().getString("uid");
+                String currentUid = Lhwl_UserInfo.getInstance().getUid();
+                if (!TextUtils.isEmpty(intentUid) && !TextUtils.isEmpty(currentUid)) {
+                    Log.d(TAG, "fu: newintent " + intentUid + " u: " + currentUid);
+                    if (Lhwl_UserInfo.getInstance().getUid().equals(intentUid)) {
                         Lhwl_UserInfo.getInstance().setIsUnread("1");
                         Lhwl_FloatView.getInstance().showRedView();
                     }
@@ -476,12 +476,12 @@ public class Lhwl_Platform {
             Lhwl_FloatView.getInstance().onDestroyFloatView();
         }
         if (isAutoLogin) {
-            String token = ImageUtils.getStringKeyForValue(UtilCom.getInfo().getActivity(), "overssdk_google_uid");
-            String loginType = ImageUtils.getStringKeyForValue(UtilCom.getInfo().getActivity(), "overssdk_google_token");
+            String openId = ImageUtils.getStringKeyForValue(UtilCom.getInfo().getActivity(), "overssdk_google_uid");
+            String accessToken = ImageUtils.getStringKeyForValue(UtilCom.getInfo().getActivity(), "overssdk_google_token");
             // Silent login needs both stored values. If either one is empty, the code falls
             // through to interactive login.
-            if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(loginType)) {
-                Lhwl_GooglePlayControl.getInstance().autoLogin(token, loginType);
+            if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(accessToken)) {
+                Lhwl_GooglePlayControl.getInstance().autoLogin(openId, accessToken);
                 return;
             }
         }
