@@ -574,12 +574,12 @@ public class Lhwl_ControlCenter {
      * installs the dialog as mDialog, cancelling any previous one, and hands over to autoLogin,
      * which shows it.
      */
-    public void userAutologin(final Activity activity, final String u, final String p, final boolean flag) {
+    public void userAutologin(final Activity activity, final String username, final String pwd, final boolean hasRestart) {
         if (Lhwl_FloatView.getInstance() != null)
             Lhwl_FloatView.getInstance().onDestroyFloatView();
         custProgressDialog = new CustProgressDialog(activity, UtilCom.getIdByName("style", "tw_LoginDialog"), activity.getString(UtilCom.getIdByName("string", "tw_progress_wait")));
         getInstance().setmDialog(custProgressDialog);
-        autoLogin(activity, u, p, flag, 1);
+        autoLogin(activity, username, pwd, hasRestart, 1);
     }
 
     /**
@@ -717,12 +717,12 @@ public class Lhwl_ControlCenter {
      * No tag lookup here, so every call adds another instance.
      */
     public void showShouquan(final Activity activity) {
-        Lhwl_ShouquanDialog mDiaPhoto = new Lhwl_ShouquanDialog();
+        Lhwl_ShouquanDialog mDiaShouquan = new Lhwl_ShouquanDialog();
         FragmentManager fragmentManager = activity.getFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         Bundle args = new Bundle();
-        mDiaPhoto.setArguments(args);
-        ft.add(mDiaPhoto, "twShouquanDialog");
+        mDiaShouquan.setArguments(args);
+        ft.add(mDiaShouquan, "twShouquanDialog");
         ft.commitAllowingStateLoss();
     }
 
@@ -754,9 +754,9 @@ public class Lhwl_ControlCenter {
             UtilCom.getInfo().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String stringer = UtilCom.getInfo().getActivity()
+                    String msg = UtilCom.getInfo().getActivity()
                             .getString(UtilCom.getIdByName("string", "tw_net_error"));
-                    Toast.makeText(UtilCom.getInfo().getActivity(), stringer, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(UtilCom.getInfo().getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
             });
     }
@@ -769,9 +769,9 @@ public class Lhwl_ControlCenter {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String stringer = act
+                    String msg = act
                             .getString(UtilCom.getIdByName(act,"string", "tw_net_error"));
-                    Toast.makeText(act, stringer, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
                 }
             });
     }
@@ -978,9 +978,9 @@ public class Lhwl_ControlCenter {
             if (fragment != null) {
                 fTransaction.show(fragment);
             } else {
-                Lhwl_KFShowBitMapDialog mDiaOK=new Lhwl_KFShowBitMapDialog();
-                mDiaOK.setArguments(bundle);
-                fTransaction.add(mDiaOK,  "Lhwl_KFShowBitMapDialog");
+                Lhwl_KFShowBitMapDialog mDiaBitMap=new Lhwl_KFShowBitMapDialog();
+                mDiaBitMap.setArguments(bundle);
+                fTransaction.add(mDiaBitMap,  "Lhwl_KFShowBitMapDialog");
                 fTransaction.commitAllowingStateLoss();
             }
         } catch (Throwable e) {
@@ -1007,11 +1007,11 @@ public class Lhwl_ControlCenter {
      */
     public void openGpShop(final Activity act) {
         try {
-            String numberIDString = UtilCom.getPackageName(UtilCom.getInfo().getActivity());
-            if (TextUtils.isEmpty(numberIDString)) {
+            String packageName = UtilCom.getPackageName(UtilCom.getInfo().getActivity());
+            if (TextUtils.isEmpty(packageName)) {
                 Log.e("Lhwl_ControlCenter", "open name null");
             } else {
-                String url = "https://play.google.com/store/apps/details?id=" + numberIDString;
+                String url = "https://play.google.com/store/apps/details?id=" + packageName;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 act.startActivity(intent);
