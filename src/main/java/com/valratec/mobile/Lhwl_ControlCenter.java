@@ -359,10 +359,10 @@ public class Lhwl_ControlCenter {
      */
     public void setScreenOrientation(int screenOrientation) {
         switch (screenOrientation) {
-            case 0:
+            case Lhwl_Platform.SCREEN_ORIENTATION_PORTRAIT:
                 Lhwl_BaseInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;
-            case 1:
+            case Lhwl_Platform.SCREEN_ORIENTATION_LANDSCAPE:
                 Lhwl_BaseInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
             default:
