@@ -1421,8 +1421,7 @@ public class Lhwl_ControlCenter {
         // 浏览器跳转
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 
