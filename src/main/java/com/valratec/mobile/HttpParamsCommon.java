@@ -32,10 +32,10 @@ public class HttpParamsCommon {
     /**
      * 普通通用参数
      */
-    public Map<String, String> createCommonParams(String um){
+    public Map<String, String> createCommonParams(String action){
         long time = System.currentTimeMillis() / 1000;
         String sign = MD5.getMD5String(Lhwl_BaseInfo.gAppKey + time);
-        params.put("do", um);
+        params.put("do", action);
         params.put("os", "android");
         params.put("appid", Lhwl_BaseInfo.gAppId);
         params.put("uuid", BaseService.encryptUDID());
@@ -59,10 +59,10 @@ public class HttpParamsCommon {
     /**
      * 注册正常通用参数
      */
-    public Map<String, String> createRegistParams(String um){
+    public Map<String, String> createRegistParams(String action){
         long time = System.currentTimeMillis() / 1000;
         String sign = MD5.getMD5String(Lhwl_BaseInfo.gAppKey + time);
-        params.put("do", um);
+        params.put("do", action);
         params.put("os", "android");
         params.put("appid", Lhwl_BaseInfo.gAppId);
         params.put("uuid", BaseService.encryptUDID());
