@@ -753,11 +753,11 @@ public class Lhwl_HttpRequestCenter {
                                           Lhwl_HttpRequest call) {
                         if (result != null) {
                             try {
-                                JSONObject result1 = new JSONObject(result);
-                                if (!result1.isNull("ret")) {
-                                    if (result1.getInt("ret") == 1) {
-                                        if (!result1.isNull("data")) {
-                                            JSONObject kefuinfo = new JSONObject(result1.getString("data"));
+                                JSONObject resultJson = new JSONObject(result);
+                                if (!resultJson.isNull("ret")) {
+                                    if (resultJson.getInt("ret") == 1) {
+                                        if (!resultJson.isNull("data")) {
+                                            JSONObject kefuinfo = new JSONObject(resultJson.getString("data"));
                                             if (!kefuinfo.isNull("unread")) {
                                                 Lhwl_UserInfo.getInstance().setIsUnread(kefuinfo.getString("unread"));
                                                 Lhwl_FloatView.getInstance().showRedView();
